@@ -1,0 +1,49 @@
+package com.prilanix.scare.friends;
+
+import android.app.Activity;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.ImageView;
+
+import java.io.FileDescriptor;
+
+public class ScareFriendActivity extends Activity
+{
+    ImageView scareFrame;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_scarefriendpresent);
+        scareFrame = ((ImageView) findViewById(R.id.scareFrame));
+        int imagePosition = getIntent().getExtras().getInt("imagePosition");
+        String audioPosition = getIntent().getStringExtra("audioPosition");
+        // imagePosition holds a drawable resource ID, not a list position.
+        scareFrame.setBackgroundResource(imagePosition);
+
+        MediaPlayer player = new MediaPlayer();
+        try
+        {
+            Log.i("tag", "selected item " + audioPosition);
+            // audioPosition is an asset file name, and openFd needs that asset stored
+            // uncompressed.
+            AssetFileDescriptor afd = getAssets().openFd(audioPosition + "");
+            FileDescriptor fd = afd.getFileDescriptor();
+            // The offset and length select this asset's bytes within the shared file.
+            player.setDataSource(fd, afd.getStartOffset(), afd.getLength());
+            afd.close();
+            player.setLooping(false);
+            player.prepare();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        player.start();
+
+    }
+
+}
