@@ -74,6 +74,7 @@ public class MasterActivity extends Activity implements
 	    case R.id.playBtn:
 	    	// Each play or start press shows an interstitial first.
 	    	adHelper.showAd();
+	    	if (player != null) player.release();
 	    	player = new MediaPlayer();
 	    	try
 	    	{

@@ -42,6 +42,9 @@ public class PrankBroadcastReceiver extends BroadcastReceiver
         @Override
         public final void onCallStateChanged(int state, String incomingNumber)
         {
+            // Only the first callback is wanted, so later call-state changes don't reopen the screen.
+            ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
+                    .listen(this, PhoneStateListener.LISTEN_NONE);
             // The reported state is overwritten by the "state" extra, so the switch follows that
             // value, not the actual call state.
             state = extras.getInt("state");

@@ -12,6 +12,7 @@ import java.io.FileDescriptor;
 public class ScareFriendActivity extends Activity
 {
     ImageView scareFrame;
+    MediaPlayer player;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -24,7 +25,7 @@ public class ScareFriendActivity extends Activity
         // imagePosition holds a drawable resource ID, not a list position.
         scareFrame.setBackgroundResource(imagePosition);
 
-        MediaPlayer player = new MediaPlayer();
+        player = new MediaPlayer();
         try
         {
             Log.i("tag", "selected item " + audioPosition);
@@ -44,6 +45,13 @@ public class ScareFriendActivity extends Activity
         }
         player.start();
 
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        player.release();
     }
 
 }

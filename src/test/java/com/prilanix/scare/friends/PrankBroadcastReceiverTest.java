@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.widget.Spinner;
 
 import org.junit.Test;
@@ -35,6 +37,10 @@ public class PrankBroadcastReceiverTest {
         assertEquals(ScareFriendActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(ScareImageIds.firstSet[5], started.getIntExtra("imagePosition", 0));
         assertEquals(fired.getStringExtra("audioPosition"), started.getStringExtra("audioPosition"));
+
+        // The listener unregisters itself, so later calls don't open the scare screen again.
+        assertEquals(PhoneStateListener.LISTEN_NONE,
+                shadowOf(app.getSystemService(TelephonyManager.class)).getEventFlags());
     }
 
     @Test
