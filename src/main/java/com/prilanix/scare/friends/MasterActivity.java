@@ -130,9 +130,9 @@ public class MasterActivity extends Activity implements
           soundFile = soundNames[selectedPosition];
           break;
       case R.id.selectImageSpinner:
-    	  // Spinner rows are drawn from ScareImageIds.secondSet, but the value sent on is firstSet
+    	  // Spinner rows are drawn from ScareImageIds.previewImages, but the value sent on is scareImages
     	  // at the same index, so both arrays must keep the same order.
-    	  imageIndex = ScareImageIds.firstSet[selectedPosition];
+    	  imageIndex = ScareImageIds.scareImages[selectedPosition];
     	  break;
       // The delay counts from when the item is selected, not from the start button. For example,
       // choosing "30 seconds" and then waiting 20 seconds fires about 10 seconds after start is

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Spinner adapter that shows previews from ScareImageIds.secondSet, with names taken from
+ * Spinner adapter that shows previews from ScareImageIds.previewImages, with names taken from
  * image_names.
  */
 public final class ScareImageAdapter extends BaseAdapter {
@@ -23,20 +23,20 @@ public final class ScareImageAdapter extends BaseAdapter {
     public ScareImageAdapter(Context c) {
         context = c;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // image_names needs at least as many entries as secondSet (20), or getView reads past its
+        // image_names needs at least as many entries as previewImages (20), or getView reads past its
         // end.
         imageNames = c.getResources().getStringArray(R.array.image_names);
     }
 
     @Override
     public final int getCount() {
-        return ScareImageIds.secondSet.length;
+        return ScareImageIds.previewImages.length;
     }
 
     @Override
     public final Object getItem(int arg0) {
         // Returns the resource ID, not the position.
-        return ScareImageIds.secondSet[arg0];
+        return ScareImageIds.previewImages[arg0];
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class ScareImageAdapter extends BaseAdapter {
         imageView = (ImageView) convertView.findViewById(R.id.image1);
         nameText = (TextView) convertView.findViewById(R.id.text1);
 
-        imageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),ScareImageIds.secondSet[position]));
+        imageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),ScareImageIds.previewImages[position]));
         nameText.setText(imageNames[position]);
         return convertView;
     }

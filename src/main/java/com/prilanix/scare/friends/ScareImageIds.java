@@ -2,14 +2,14 @@ package com.prilanix.scare.friends;
 
 public final class ScareImageIds {
     /**
-     * Entries are used as drawable resource IDs. Index i here pairs with index i of secondSet, and
+     * Entries are used as drawable resource IDs. Index i here pairs with index i of previewImages, and
      * both hold 20 entries.
      */
-    public static int[] firstSet = {2130837650, 2130837661, 2130837663, 2130837664,
+    public static int[] scareImages = {2130837650, 2130837661, 2130837663, 2130837664,
             2130837665, 2130837666, 2130837667, 2130837668, 2130837669, 2130837651,
             2130837652, 2130837653, 2130837654, 2130837655, 2130837656, 2130837657
             , 2130837658,2130837659, 2130837660, 2130837662};
-    public static int[] secondSet = {2130837678, 2130837689, 2130837691, 2130837692,
+    public static int[] previewImages = {2130837678, 2130837689, 2130837691, 2130837692,
             2130837693, 2130837694, 2130837695, 2130837696, 2130837697, 2130837679,
             2130837680, 2130837681, 2130837682, 2130837683, 2130837684
             , 2130837685, 2130837686,2130837687, 2130837688, 2130837690};

@@ -49,7 +49,7 @@ public class MasterActivityTest {
         for (int i = 0; i < 20; i++) {
             View row = images.getAdapter().getView(i, null, images);
             BitmapDrawable preview = (BitmapDrawable) ((ImageView) row.findViewById(R.id.image1)).getDrawable();
-            assertEquals(ScareImageIds.secondSet[i], shadowOf(preview.getBitmap()).getCreatedFromResId());
+            assertEquals(ScareImageIds.previewImages[i], shadowOf(preview.getBitmap()).getCreatedFromResId());
             assertEquals(names[i], ((TextView) row.findViewById(R.id.text1)).getText().toString());
         }
         assertArrayEquals(sounds, items(spinner(R.id.sound_spinner)));
@@ -95,7 +95,7 @@ public class MasterActivityTest {
         assertEquals(master.scheduledTime, alarm.getTriggerAtMs());
         Intent intent = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(PrankBroadcastReceiver.class.getName(), intent.getComponent().getClassName());
-        assertEquals(ScareImageIds.firstSet[3], intent.getIntExtra("imagePosition", 0));
+        assertEquals(ScareImageIds.scareImages[3], intent.getIntExtra("imagePosition", 0));
         assertEquals(sounds[2], intent.getStringExtra("audioPosition"));
         assertEquals(1, intent.getIntExtra("state", 0));
         assertEquals("prank has been scheduled", ShadowToast.getTextOfLatestToast());

@@ -35,7 +35,7 @@ public class PrankBroadcastReceiverTest {
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(ScareFriendActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(ScareImageIds.firstSet[5], started.getIntExtra("imagePosition", 0));
+        assertEquals(ScareImageIds.scareImages[5], started.getIntExtra("imagePosition", 0));
         assertEquals(fired.getStringExtra("audioPosition"), started.getStringExtra("audioPosition"));
 
         // The listener unregisters itself, so later calls don't open the scare screen again.
@@ -46,7 +46,7 @@ public class PrankBroadcastReceiverTest {
     @Test
     public void stateOtherThanRingingStartsNothing() {
         Intent fired = new Intent(app, PrankBroadcastReceiver.class)
-                .putExtra("imagePosition", ScareImageIds.firstSet[0])
+                .putExtra("imagePosition", ScareImageIds.scareImages[0])
                 .putExtra("audioPosition", "buzz.wav")
                 .putExtra("state", 0);
 

@@ -26,12 +26,12 @@ public class ScareFriendActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         DataSource.setFileDescriptorTransform((fd, offset) -> "apk at " + offset);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScareFriendActivity.class)
-                .putExtra("imagePosition", ScareImageIds.firstSet[4])
+                .putExtra("imagePosition", ScareImageIds.scareImages[4])
                 .putExtra("audioPosition", "static.wav");
 
         ScareFriendActivity scare = Robolectric.buildActivity(ScareFriendActivity.class, intent).setup().get();
 
-        assertEquals(ScareImageIds.firstSet[4], shadowOf(scare.scareFrame.getBackground()).getCreatedFromResId());
+        assertEquals(ScareImageIds.scareImages[4], shadowOf(scare.scareFrame.getBackground()).getCreatedFromResId());
         AssetFileDescriptor asset = scare.getAssets().openFd("static.wav");
         assertEquals(DataSource.toDataSource(asset.getFileDescriptor(), asset.getStartOffset(),
                 asset.getLength()), shadowOf(created[0]).getDataSource());
