@@ -31,7 +31,7 @@ public class MasterActivity extends Activity implements
     private Spinner soundSpinner;
     private String soundFile;
     private String[] soundNames;
-    private int imageIndex;
+    private int imageResId;
     private String selectedText;
     private AlarmManager alarmManager;
     private int selectedPosition;
@@ -96,7 +96,7 @@ public class MasterActivity extends Activity implements
 	    	 Intent intent = new Intent(MasterActivity.this,
 		                PrankBroadcastReceiver.class);
 		        AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
-		        intent.putExtra("imagePosition", imageIndex);
+		        intent.putExtra("imagePosition", imageResId);
 		        intent.putExtra("audioPosition", soundFile);
 		        // 1 equals TelephonyManager.CALL_STATE_RINGING, and the receiver switches on this
 		        // value.
@@ -132,7 +132,7 @@ public class MasterActivity extends Activity implements
       case R.id.selectImageSpinner:
     	  // Spinner rows are drawn from ScareImageIds.previewImages, but the value sent on is scareImages
     	  // at the same index, so both arrays must keep the same order.
-    	  imageIndex = ScareImageIds.scareImages[selectedPosition];
+    	  imageResId = ScareImageIds.scareImages[selectedPosition];
     	  break;
       // The delay counts from when the item is selected, not from the start button. For example,
       // choosing "30 seconds" and then waiting 20 seconds fires about 10 seconds after start is
@@ -177,7 +177,7 @@ public class MasterActivity extends Activity implements
 		
 	}
 	  @Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		
 	}
 

@@ -13,8 +13,8 @@ import android.telephony.TelephonyManager;
 public class PrankBroadcastReceiver extends BroadcastReceiver
 {
     Context context;
-    String audioPosition;
-    int imagePosition;
+    String soundFile;
+    int imageResId;
     private Bundle extras;
 
     @Override
@@ -25,8 +25,8 @@ public class PrankBroadcastReceiver extends BroadcastReceiver
         {
             TelephonyManager tm = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            imagePosition = intent.getExtras().getInt("imagePosition");
-            audioPosition = intent.getStringExtra("audioPosition");
+            imageResId = intent.getExtras().getInt("imagePosition");
+            soundFile = intent.getStringExtra("audioPosition");
             // The listener reads these extras later, after onReceive has returned, so they are
             // kept in a field.
             extras = intent.getExtras();
@@ -53,8 +53,8 @@ public class PrankBroadcastReceiver extends BroadcastReceiver
             {
                 case TelephonyManager.CALL_STATE_RINGING:
                     Intent intent = new Intent(context, ScareFriendActivity.class);
-                    intent.putExtra("imagePosition", imagePosition);
-                    intent.putExtra("audioPosition", audioPosition);
+                    intent.putExtra("imagePosition", imageResId);
+                    intent.putExtra("audioPosition", soundFile);
                     // NEW_TASK is required because the start comes from a receiver context, not an
                     // activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -20,18 +20,18 @@ public class ScareFriendActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scarefriendpresent);
         scareFrame = ((ImageView) findViewById(R.id.scareFrame));
-        int imagePosition = getIntent().getExtras().getInt("imagePosition");
-        String audioPosition = getIntent().getStringExtra("audioPosition");
-        // imagePosition holds a drawable resource ID, not a list position.
-        scareFrame.setBackgroundResource(imagePosition);
+        int imageResId = getIntent().getExtras().getInt("imagePosition");
+        String soundFile = getIntent().getStringExtra("audioPosition");
+        // The "imagePosition" extra holds a drawable resource ID, not a list position.
+        scareFrame.setBackgroundResource(imageResId);
 
         player = new MediaPlayer();
         try
         {
-            Log.i("tag", "selected item " + audioPosition);
-            // audioPosition is an asset file name, and openFd needs that asset stored
+            Log.i("tag", "selected item " + soundFile);
+            // soundFile is an asset file name, and openFd needs that asset stored
             // uncompressed.
-            AssetFileDescriptor afd = getAssets().openFd(audioPosition + "");
+            AssetFileDescriptor afd = getAssets().openFd(soundFile + "");
             FileDescriptor fd = afd.getFileDescriptor();
             // The offset and length select this asset's bytes within the shared file.
             player.setDataSource(fd, afd.getStartOffset(), afd.getLength());

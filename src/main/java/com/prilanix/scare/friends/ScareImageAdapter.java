@@ -34,14 +34,14 @@ public final class ScareImageAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int arg0) {
+    public final Object getItem(int position) {
         // Returns the resource ID, not the position.
-        return ScareImageIds.previewImages[arg0];
+        return ScareImageIds.previewImages[position];
     }
 
     @Override
-    public final long getItemId(int arg0) {
-        return arg0;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
