@@ -44,22 +44,22 @@ public class MasterActivity extends Activity implements
 	  protected void onCreate(Bundle savedInstanceState) {
 	      super.onCreate(savedInstanceState);
 	      setContentView(R.layout.activity_master);
-	      AdView mAdView = (AdView) findViewById(R.id.adView);
+	      AdView mAdView = findViewById(R.id.adView);
 	      AdRequest adRequest = new AdRequest.Builder().build();
 	      mAdView.loadAd(adRequest);
 	      adHelper = new InterstitialAdHelper(this);
 
 	     
-	      imageSpinner = (Spinner) findViewById(R.id.selectImageSpinner);
+	      imageSpinner = findViewById(R.id.selectImageSpinner);
 	      imageAdapter = new ScareImageAdapter(this);
 	      imageSpinner.setAdapter(imageAdapter);
-	      timeSpinner = (Spinner) findViewById(R.id.time_spinner);
-	      soundSpinner = (Spinner) findViewById(R.id.sound_spinner);
+	      timeSpinner = findViewById(R.id.time_spinner);
+	      soundSpinner = findViewById(R.id.sound_spinner);
 	      timeSpinner.setOnItemSelectedListener(this);
 	      soundSpinner.setOnItemSelectedListener(this);
 	      imageSpinner.setOnItemSelectedListener(this);
-	      (findViewById(R.id.playBtn)).setOnClickListener(this);
-	      (findViewById(R.id.btn_start_scare)).setOnClickListener(this);
+	      findViewById(R.id.playBtn).setOnClickListener(this);
+	      findViewById(R.id.btn_start_scare).setOnClickListener(this);
 	      soundNames = getResources().getStringArray(R.array.musicArray);
 	      alarmManager = (AlarmManager) getApplicationContext().getSystemService(ALARM_SERVICE);
 	      calendar = Calendar.getInstance();
@@ -80,7 +80,7 @@ public class MasterActivity extends Activity implements
 	    	{
 	    		
 	    		Log.i("tag", "selected item " + soundFile);
-	    		  AssetFileDescriptor afd = getAssets().openFd(soundFile + "");
+	    		  AssetFileDescriptor afd = getAssets().openFd(soundFile);
 	    		  player.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
 	    		  afd.close();
 	    		  player.setLooping(false);

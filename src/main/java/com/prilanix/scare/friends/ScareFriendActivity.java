@@ -19,7 +19,7 @@ public class ScareFriendActivity extends Activity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scarefriendpresent);
-        scareFrame = ((ImageView) findViewById(R.id.scareFrame));
+        scareFrame = findViewById(R.id.scareFrame);
         int imageResId = getIntent().getExtras().getInt("imagePosition");
         String soundFile = getIntent().getStringExtra("audioPosition");
         // The "imagePosition" extra holds a drawable resource ID, not a list position.
@@ -31,7 +31,7 @@ public class ScareFriendActivity extends Activity
             Log.i("tag", "selected item " + soundFile);
             // soundFile is an asset file name, and openFd needs that asset stored
             // uncompressed.
-            AssetFileDescriptor afd = getAssets().openFd(soundFile + "");
+            AssetFileDescriptor afd = getAssets().openFd(soundFile);
             FileDescriptor fd = afd.getFileDescriptor();
             // The offset and length select this asset's bytes within the shared file.
             player.setDataSource(fd, afd.getStartOffset(), afd.getLength());

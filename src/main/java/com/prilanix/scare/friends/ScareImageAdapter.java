@@ -51,8 +51,8 @@ public final class ScareImageAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.row, null);
         }
 
-        imageView = (ImageView) convertView.findViewById(R.id.image1);
-        nameText = (TextView) convertView.findViewById(R.id.text1);
+        imageView = convertView.findViewById(R.id.image1);
+        nameText = convertView.findViewById(R.id.text1);
 
         imageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),ScareImageIds.previewImages[position]));
         nameText.setText(imageNames[position]);
