@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -98,9 +99,8 @@ public class MasterActivity extends Activity implements
 		        AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 		        intent.putExtra("imagePosition", imageResId);
 		        intent.putExtra("audioPosition", soundFile);
-		        // 1 equals TelephonyManager.CALL_STATE_RINGING, and the receiver switches on this
-		        // value.
-		        intent.putExtra("state", 1);
+		        // The receiver switches on this value.
+		        intent.putExtra("state", TelephonyManager.CALL_STATE_RINGING);
 		        // Request code 1 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so scheduling
 		        // again replaces the earlier alarm and its extras.
 		        PendingIntent pendingIntent = PendingIntent.getBroadcast(
